@@ -1,0 +1,120 @@
+package com.example.administrator.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.administrator.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AlertAddressActivity extends AppCompatActivity {
+    @InjectView(R.id.BackButton)
+    android.widget.RelativeLayout BackButton;
+    @InjectView(R.id.textView_ActivityName)
+    android.widget.TextView textView_ActivityName;
+    @InjectView(R.id.AlertAddressEditText)
+    EditText AlertAddressEditText;
+    @InjectView(R.id.AlertAddressButton)
+    Button AlertAddressButton;
+    String adress;
+    String adressid;
+    RequestQueue queue;
+    Intent intent;
+    @OnClick(R.id.BackButton)
+    public void submit() {
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alertaddress);
+        ButterKnife.inject(this);
+        queue= Volley.newRequestQueue(this);
+        textView_ActivityName.setText("修改地址");
+        Intent dataintent=getIntent();
+        Bundle bundle=dataintent.getExtras();
+        adressid=bundle.getString("adressid");
+        adress=bundle.getString("adress");
+        AlertAddressEditText.setText(adress);
+        AlertAddressButton.setOnClickListener(new Button.OnClickListener(){
+
+            @Override
+            public void onClick(View v) {
+                adress=AlertAddressEditText.getText().toString().trim();
+                AlertAdress();
+
+            }
+        });
+
+    }
+    public void AlertAdress(){
+
+
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://203.0.113.10:9097/AlertAddress", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                int succesInteger=Integer.valueOf(s);
+                if (succesInteger==1){
+                    Intent successintent=new Intent();
+                    successintent.setClass(AlertAddressActivity.this,SetAddressActivity.class);
+                    startActivity(successintent);
+                    AlertAddressActivity.this.finish();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(),"请检查网络连接",Toast.LENGTH_SHORT).show();
+            }
+        }){
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> map=new HashMap<String,String>();
+                map.put("AddressId", adressid);
+                map.put("Address",adress);
+
+                return map;
+            }
+        };
+        queue.add(stringRequest);
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                Intent successintent=new Intent();
+                successintent.setClass(AlertAddressActivity.this,SetAddressActivity.class);
+                startActivity(successintent);
+                AlertAddressActivity.this.finish();
+
+
+
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
