@@ -65,4 +65,19 @@ public class Url {
 	
 	//获取用户信息接口
 	public static final String GetUserInfoUrl="http://203.0.113.1:9097/GetUserInfo";
+
+	//用户注册接口
+	public static final String RegisterUrl="http://203.0.113.1:9097/Register";
+
+	//获取服务点列表接口
+	public static final String ServicePointUrl="http://203.0.113.1:9097/ServicePoint";
+
+	//按服务点名称获取服务点Id接口
+	public static final String ServicePointIdUrl="http://203.0.113.1:9097/ServicePointId?name=";
+
+	//获取常见问题接口
+	public static final String GetQuestionUrl="http://203.0.113.1:9097/GetQuestion";
+
+	//获取订单列表接口
+	public static final String OrderListUrl="http://203.0.113.1:9097/OrderList";
 }

@@ -29,6 +29,7 @@ import com.example.administrator.Activity.YijfkActivity;
 import com.example.administrator.Tools.CircleImg;
 import com.example.administrator.Tools.SelectPicPopupWindow;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 //我的模块
 public class MyFragment extends Fragment{
@@ -116,6 +117,7 @@ public class MyFragment extends Fragment{
 			if(UserPictureUrl.equals("Null")){
 				avatarImg.setImageResource(R.drawable.touxiang_unlogined);//显示用户头像
 			}else{
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity()));
 			ImageLoader.getInstance().displayImage(UserPictureUrl, avatarImg);
 			}
 			avatarImg.setOnClickListener(new View.OnClickListener() {//点击用户头像
