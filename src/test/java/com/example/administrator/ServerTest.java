@@ -15,7 +15,8 @@ import stubserver.LaundryServer;
 
 /**
  * Base of the screen tests: starts the server stand-in on a free loopback port and points the
- * app's fixed addresses at it through the standard HTTP proxy setting.
+ * app's fixed addresses at it through the standard HTTP proxy setting. With -Dserver.port=N the
+ * tests use a stand-in already running on that port instead (for a run by hand).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -24,18 +25,24 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = LaundryServer.start(0, "stubs/server/seed.txt");
+        String port = System.getProperty("server.port");
+        if (port == null) {
+            server = LaundryServer.start(0, "stubs/server/seed.txt");
+            port = String.valueOf(server.port());
+        }
         proxyHost = System.getProperty("http.proxyHost");
         proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.proxyPort", port);
     }
 
     @After
     public void stopServer() {
         restore("http.proxyHost", proxyHost);
         restore("http.proxyPort", proxyPort);
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void restore(String key, String value) {

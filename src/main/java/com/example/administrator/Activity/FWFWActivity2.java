@@ -152,7 +152,7 @@ public class FWFWActivity2 extends AppCompatActivity{
         FWFWImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Index==null) SetServicePointName(data.get(data.size()/2));
+                if(Index==null) SetServicePointName(data.get(indexNum));
                 GetServicePointId();
             }
         });

@@ -1,0 +1,95 @@
+package com.example.administrator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.administrator.Activity.ADJFActivity;
+import com.example.administrator.Activity.AJJFActivity;
+import com.example.administrator.Activity.OrderingActivity;
+import com.example.administrator.Activity.R;
+import com.example.administrator.Activity.RemarkActivity;
+import com.example.administrator.Activity.ScrollActivity;
+import com.example.administrator.Activity.WaitingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LaundryServer;
+
+/** Jobs 6 (prices per item) and 17 (place an order). */
+public class OrderingTest extends ServerTest {
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void servicePoint(String id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0).edit()
+                .putString("ServicePointId", id).commit();
+    }
+
+    @Test
+    public void ajjfShowsItemPricesAndItsButtons() throws Exception {
+        servicePoint("2");
+        final AJJFActivity a = Robolectric.buildActivity(AJJFActivity.class).setup().get();
+        waitFor(() -> "¥9/件".equals(text(a, R.id.TextViewCQK)));
+        assertEquals("¥6/件", text(a, R.id.TextViewXBK));
+        assertEquals("¥14/件", text(a, R.id.TextViewDHK));
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.AJJFImageButtonLJXD).performClick();
+        assertEquals(OrderingActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.AJJFImageButtonADJF).performClick();
+        assertEquals(ADJFActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void placeOrder() throws Exception {
+        int uid = server.addUser("13900000001", "123456", "李四", "东区1号楼");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserInfo", 0).edit().putInt("UserId", uid).commit();
+        servicePoint("1");
+        final OrderingActivity a = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        waitFor(() -> "¥10".equals(text(a, R.id.ordering_price11)));
+        a.findViewById(R.id.ordering_plus11).performClick();
+        a.findViewById(R.id.ordering_plus11).performClick();
+        a.findViewById(R.id.ordering_plus21).performClick();
+        assertEquals("¥28", text(a, R.id.ordering_total));
+
+        // no address yet: a toast and no order
+        a.findViewById(R.id.ordering_submit).performClick();
+        assertEquals("请选择取件地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.orders.isEmpty());
+
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.ordering_address).performClick();
+        Intent scroll = sa.getNextStartedActivity();
+        assertEquals(ScrollActivity.class.getName(), scroll.getComponent().getClassName());
+        sa.receiveResult(scroll, 3, new Intent().putExtra("tmp", "东区1号楼"));
+        a.findViewById(R.id.ordering_remark).performClick();
+        Intent remark = sa.getNextStartedActivity();
+        assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals("null", remark.getStringExtra("remark1"));
+        sa.receiveResult(remark, 1, new Intent().putExtra("remark", "放门口"));
+
+        a.findViewById(R.id.ordering_submit).performClick();
+        waitFor(a::isFinishing);
+        LaundryServer.Order o = server.orders.values().iterator().next();
+        assertEquals(13, o.status);
+        assertEquals(28, o.price);
+        assertEquals(uid, o.userId);
+        assertEquals("东区1号楼", o.address);
+        assertEquals("放门口", o.remark);
+        Intent next = sa.getNextStartedActivity();
+        assertEquals(WaitingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(o.orderNum, next.getStringExtra("OrderNum"));
+        assertEquals(2, next.getIntExtra("temp", 0));
+    }
+}
