@@ -60,7 +60,6 @@ public class UpdateTest extends ServerTest {
 
     @Test
     public void sameVersionShowsNoDialog() throws Exception {
-        server.apkVersion = "1.0.4";
         Robolectric.buildActivity(MainActivity.class).setup();
         // the serial AsyncTask executor runs this once the update check has finished
         final CountDownLatch checked = new CountDownLatch(1);
