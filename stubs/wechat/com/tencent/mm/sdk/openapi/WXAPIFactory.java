@@ -22,7 +22,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra("errCode", 0);
+                resp.errCode = intent.getIntExtra("errCode", -1);
                 handler.onResp(resp);
                 return true;
             }
