@@ -43,7 +43,6 @@ public class WaitingActivity extends AppCompatActivity {
     RelativeLayout BackButton;
     @InjectView(R.id.textView_ActivityName)
     TextView textView_ActivityName;
-    static final String[] cloths = {"cloth11", "cloth12", "cloth13", "cloth14", "cloth21", "cloth22", "cloth23"};
     static final String[] names = {"小袋", "中袋", "大袋", "超大袋", "春秋款", "夏薄款", "冬厚款"};
     TextView OrderNumTextView, TimeTextView, AddressTextView, RemarkTextView, TotalTextView;
     Button PayButton, CancelButton;
@@ -147,13 +146,13 @@ public class WaitingActivity extends AppCompatActivity {
                     JSONArray array = new JSONArray(s);
                     list.clear();
                     for (int i = 0; i < 7; i++) {
-                        int count = detail.optInt(cloths[i]);
+                        int count = detail.optInt(OrderingActivity.cloths[i]);
                         if (count == 0) {
                             continue;
                         }
                         int unit = 0;
                         for (int j = 0; j < array.length(); j++) {
-                            if (cloths[i].equals(array.optJSONObject(j).optString("cloth"))) {
+                            if (OrderingActivity.cloths[i].equals(array.optJSONObject(j).optString("cloth"))) {
                                 unit = array.optJSONObject(j).optInt("price");
                             }
                         }
