@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.example.administrator.Activity.AlertUserNameActivity;
@@ -27,27 +25,6 @@ import stubserver.LaundryServer.User;
 
 /** Jobs 8-12: login, register, forgotten password, new password, new name. */
 public class AccountTest extends ServerTest {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static SharedPreferences userInfo() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
-    }
-
-    static void assertOpened(Activity a, Class<?> next) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-    }
 
     @Test
     public void loginChecksPasswordThenSavesUser() throws Exception {

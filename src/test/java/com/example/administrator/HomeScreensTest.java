@@ -1,7 +1,5 @@
 package com.example.administrator;
 
-import static com.example.administrator.AccountTest.assertOpened;
-import static com.example.administrator.AccountTest.userInfo;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,7 +32,7 @@ public class HomeScreensTest extends ServerTest {
     public void myTabShowsTheLoggedInUser() {
         userInfo().edit().putInt("UserId", 4).putString("UserName", "张三").putString("UserMobile", "13800000001")
                 .putString("UserPictureUrl", "http://203.0.113.2:9095/picture/1.jpg").commit();
-        ServicePointTest.point().edit().putString("ServicePointName", "东区洗衣点").commit();
+        point().edit().putString("ServicePointName", "东区洗衣点").commit();
         Activity a = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         View my = MyFragment.staticInstance.getView();
         assertEquals("张三", text(my, R.id.UserNameTextView));

@@ -1,7 +1,5 @@
 package com.example.administrator;
 
-import static com.example.administrator.AccountTest.click;
-import static com.example.administrator.AccountTest.userInfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.example.administrator.Activity.ADJFActivity;
 import com.example.administrator.Activity.AJJFActivity;
@@ -27,13 +25,8 @@ import stubserver.LaundryServer;
 
 /** Jobs 6 (prices per item) and 17 (place an order). */
 public class OrderingTest extends ServerTest {
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void servicePoint(String id) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0).edit()
-                .putString("ServicePointId", id).commit();
+        point().edit().putString("ServicePointId", id).commit();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PayTest extends ServerTest {
         assertEquals(20, bag.getOrderMon());
         assertEquals("春秋款", item.getOrderName());
         assertEquals(8, item.getOrderMon());
-        assertEquals("¥28", OrderingTest.text(a, R.id.waiting_total));
+        assertEquals("¥28", text(a, R.id.waiting_total));
 
         a.findViewById(R.id.waiting_cancel).performClick();
         waitFor(a::isFinishing);
@@ -54,11 +54,11 @@ public class PayTest extends ServerTest {
         int uid = server.addUser("13900000003", "123456", "王五", "西区");
         int num = server.addOrder(uid, 13, 0, 1, 0, 0, 0, 0, 0);
         final WaitingActivity w = waiting(num);
-        waitFor(() -> "¥15".equals(OrderingTest.text(w, R.id.waiting_total)));
+        waitFor(() -> "¥15".equals(text(w, R.id.waiting_total)));
         w.findViewById(R.id.waiting_pay).performClick();
         Intent toPay = shadowOf(w).getNextStartedActivity();
         PayingActivity p = Robolectric.buildActivity(PayingActivity.class, toPay).setup().get();
-        assertEquals("¥15", OrderingTest.text(p, R.id.paying_price));
+        assertEquals("¥15", text(p, R.id.paying_price));
         p.findViewById(R.id.paying_pay).performClick();
         assertEquals("" + num, app.getSharedPreferences("Order", 0).getString("OrderNum", null));
         // the stand-in starts no payment: without an answer the order stays unpaid

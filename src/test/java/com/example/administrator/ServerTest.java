@@ -1,8 +1,14 @@
 package com.example.administrator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -10,6 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaundryServer;
 
@@ -51,6 +59,37 @@ public abstract class ServerTest {
         } else {
             System.setProperty(key, value);
         }
+    }
+
+    // helpers the screen tests share
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static SharedPreferences userInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+    }
+
+    static void assertOpened(Activity a, Class<?> next) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static SharedPreferences point() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,14 +1,10 @@
 package com.example.administrator;
 
-import static com.example.administrator.AccountTest.assertOpened;
-import static com.example.administrator.AccountTest.click;
-import static com.example.administrator.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,10 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 1, 5 and 7: choosing the service point, and the per-bag prices of the chosen one. */
 public class ServicePointTest extends ServerTest {
     private static final List<String> POINTS = Arrays.asList("东区洗衣点", "西区洗衣点", "南区洗衣点");
-
-    static SharedPreferences point() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0);
-    }
 
     /** The lines the PickerView shows (it has no getter). */
     private static List<String> picker(Activity a) {

@@ -42,7 +42,7 @@ public class UserInfoTest extends ServerTest {
     public void albumPictureIsUploadedAndReturned() throws Exception {
         int uid = login("13900000004", "赵六");
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals("赵六", OrderingTest.text(a, R.id.userinfo_name));
+        assertEquals("赵六", text(a, R.id.userinfo_name));
         a.findViewById(R.id.userinfo_avatar).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.btn_pick_photo).performClick();
