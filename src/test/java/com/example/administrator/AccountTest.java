@@ -80,6 +80,13 @@ public class AccountTest extends ServerTest {
         click(r2, R.id.yes);
         waitFor(r2::isFinishing);
         assertOpened(r2, MainActivity.class);
+        // the first step hands the new name and phone back to whoever opened it
+        assertEquals(20, shadowOf(r2).getResultCode());
+        shadowOf(r1).receiveResult(next, 20, shadowOf(r2).getResultIntent());
+        assertTrue(r1.isFinishing());
+        assertEquals(20, shadowOf(r1).getResultCode());
+        assertEquals("李四", shadowOf(r1).getResultIntent().getStringExtra("UserName"));
+        assertEquals("13900000002", shadowOf(r1).getResultIntent().getStringExtra("UserPhone"));
         User u = server.users.get(userInfo().getInt("UserId", 0));
         assertEquals("13900000002", u.mobile);
         assertEquals("李四", u.name);
@@ -147,5 +154,13 @@ public class AccountTest extends ServerTest {
         a.onBackPressed();
         assertEquals("张小三", userInfo().getString("UserName", null));
         waitFor(() -> "张小三".equals(server.users.get(id).name));
+
+        // the server can't be reached: the name the server keeps stays on the device too
+        server.stop();
+        a = Robolectric.buildActivity(AlertUserNameActivity.class).setup().get();
+        type(a, R.id.AlertUserNameEditText, "张三三");
+        a.onBackPressed();
+        waitToast("请检查网络连接");
+        assertEquals("张小三", userInfo().getString("UserName", null));
     }
 }

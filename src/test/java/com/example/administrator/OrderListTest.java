@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.example.administrator.Fragment.OrderFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 16: the orders tab lists the user's serving / history orders and opens their details. */
 public class OrderListTest extends ServerTest {
@@ -42,7 +45,8 @@ public class OrderListTest extends ServerTest {
         server.addOrder(other, 22, 1);
         userInfo().edit().putInt("UserId", id).commit();
 
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
         click(a, R.id.FragmentRadioButtonB);
         waitFor(() -> OrderFragment.staticInstance.getView() != null);
         View view = OrderFragment.staticInstance.getView();
@@ -62,5 +66,10 @@ public class OrderListTest extends ServerTest {
         a.sendBroadcast(new Intent("tuichu.broadcast.person"));
         waitFor(() -> view.findViewById(R.id.NoOrderLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.findViewById(R.id.OrderLayout).getVisibility());
+
+        // once the screen is gone, a logout no longer reaches its tab
+        screen.destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("tuichu.broadcast.person"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import com.example.administrator.Activity.ADJFActivity;
 import com.example.administrator.Activity.AJJFActivity;
@@ -41,6 +42,34 @@ public class OrderingTest extends ServerTest {
         assertEquals(OrderingActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.AJJFImageButtonADJF).performClick();
         assertEquals(ADJFActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addressPickerListsEveryAddressAndConfirmsOnlyAPickedOne() throws Exception {
+        int uid = server.addUser("13900000001", "123456", "李四", "东区1号楼");
+        userInfo().edit().putInt("UserId", uid).commit();
+        for (int i = 1; i <= 21; i++) {
+            LaundryServer.Address address = new LaundryServer.Address();
+            address.id = i;
+            address.userId = uid;
+            address.text = i + "号楼";
+            server.addresses.put(i, address);
+        }
+        ScrollActivity a = Robolectric.buildActivity(ScrollActivity.class).setup().get();
+        LinearLayout list = (LinearLayout) a.findViewById(R.id.layout_text);
+        waitFor(() -> list.getChildCount() == 21);
+        list.getChildAt(20).performClick();
+        click(a, R.id.button_scroll_y);
+        assertEquals(3, shadowOf(a).getResultCode());
+        assertEquals("21号楼", shadowOf(a).getResultIntent().getStringExtra("tmp"));
+
+        // no list (the server can't be reached): confirm returns without an address
+        server.stop();
+        a = Robolectric.buildActivity(ScrollActivity.class).setup().get();
+        waitToast("请检查网络连接");
+        click(a, R.id.button_scroll_y);
+        assertTrue(a.isFinishing());
+        assertEquals(-1, shadowOf(a).getResultCode());
     }
 
     @Test

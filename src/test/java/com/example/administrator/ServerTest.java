@@ -33,6 +33,8 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // as on platforms since 7.0, which refuse files other apps may read: the app keeps its own private
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
         String port = System.getProperty("server.port");
         if (port == null) {
             server = LaundryServer.start(0, "stubs/server/seed.txt");

@@ -57,8 +57,11 @@ public class ServicePointTest extends ServerTest {
     @Test
     public void emptyPointListAsksToCheckTheNetwork() throws Exception {
         server.points.clear();
-        launch();
+        Activity a = launch();
         waitToast("请检查网络连接");
+        ShadowToast.reset();
+        click(a, R.id.FWFWImageButton);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
 
     /** Drags the wheel one line down, which selects the line above the current one. */

@@ -17,6 +17,13 @@ import com.example.administrator.Activity.MainActivity;
 import com.example.administrator.Activity.UpdateMoudel.ApkInstallReceiver;
 import com.example.administrator.Activity.UpdateMoudel.UpdateUtils;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -31,7 +38,7 @@ public class UpdateTest extends ServerTest {
 
     @Test
     public void newerVersionDownloadsThenInstalls() throws Exception {
-        server.apkVersion = "1.0.4"; // the seed names the app's own 1.0.3
+        server.apkVersion = "1.0.10"; // the seed names the app's own 1.0.3; 10 > 3 as numbers
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -58,14 +65,48 @@ public class UpdateTest extends ServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    @Test
-    public void sameVersionShowsNoDialog() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private static void waitForTheCheck() throws Exception {
         // the serial AsyncTask executor runs this once the update check has finished
         final CountDownLatch checked = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
         waitFor(() -> checked.getCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForTheCheck();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void replyCutShortFailsQuietly() throws Exception {
+        // a server that breaks off every reply in the middle of its body
+        ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (!cut.isClosed()) {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[8192]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n20\r\n{\"version\"".getBytes());
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }).start();
+        System.setProperty("http.proxyPort", String.valueOf(cut.getLocalPort()));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitForTheCheck();
+            Thread.sleep(200);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            cut.close();
+        }
     }
 }

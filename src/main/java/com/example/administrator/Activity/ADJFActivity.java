@@ -118,7 +118,7 @@ public class ADJFActivity extends AppCompatActivity {
                 try{
                     ServicePointId=getSharedPreferences("ServicePointId", 0);
                     String department=ServicePointId.getString("ServicePointId", null);
-                    Log.d("servicepointid", department);
+                    Log.d("servicepointid", String.valueOf(department));
                     StringRequest stringRequest=new StringRequest("http://203.0.113.10:9097/ADJF?department="+department, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -138,7 +138,7 @@ public class ADJFActivity extends AppCompatActivity {
                                 }
                                 catch (JSONException e)
                                 {
-
+                                    Toast.makeText(getApplicationContext(), "Json解析错误", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

@@ -116,6 +116,7 @@ public class AJJFActivity extends AppCompatActivity {
                     }
                     catch (JSONException e)
                     {
+                        Toast.makeText(getApplicationContext(), "Json解析错误", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -82,7 +82,7 @@ public class AddAddressActivity extends AppCompatActivity {
                 if (succesInteger==1){
                     Intent successintent=new Intent();
                     successintent.setClass(AddAddressActivity.this,SetAddressActivity.class);
-                    SharedPreferences shared=getSharedPreferences("UserInfo", MODE_WORLD_READABLE);
+                    SharedPreferences shared=getSharedPreferences("UserInfo", MODE_PRIVATE);
                     SharedPreferences.Editor editor=shared.edit();
                     editor.putString("UserSetAddress", address).commit();
                     startActivity(successintent);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -69,7 +70,8 @@ public class AlertUserNameActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    UserInfo.edit().putString("UserName", username).commit();
+                    Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
             }){
 
@@ -87,7 +89,7 @@ public class AlertUserNameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         EditName=UserNameEditText.getText().toString();
-        SharedPreferences shared=getSharedPreferences("UserInfo", MODE_WORLD_READABLE);
+        SharedPreferences shared=getSharedPreferences("UserInfo", MODE_PRIVATE);
         SharedPreferences.Editor editor=shared.edit();
         editor.putString("UserName",EditName).commit();
         AlertUserNameThread();

@@ -115,6 +115,10 @@ public class FWFWActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Nothing picked yet: take the entry the picker shows in the middle
                 if (Index == null) {
+                    if (data.isEmpty()) {
+                        Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     SetServicePointName(data.get(data.size() / 2));
                 }
                 GetServicePointId();
@@ -150,7 +154,7 @@ public class FWFWActivity extends AppCompatActivity {
     public void GetServicePointIdTerm() {
         int id = fwfwArray3.optJSONObject(0).optInt("id");
         String servicepointid = String.valueOf(id);
-        SharedPreferences sp = getSharedPreferences("ServicePointId", MODE_WORLD_READABLE);
+        SharedPreferences sp = getSharedPreferences("ServicePointId", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ServicePointId", servicepointid);
         editor.putString("ServicePointName", GetServicePointName());

@@ -152,6 +152,10 @@ public class FWFWActivity2 extends AppCompatActivity{
         FWFWImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(data.isEmpty()) {
+                    Toast.makeText(FWFWActivity2.this,"无信息",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(Index==null) SetServicePointName(data.get(indexNum));
                 GetServicePointId();
             }

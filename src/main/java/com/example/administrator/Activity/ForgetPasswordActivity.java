@@ -168,4 +168,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity {
 					UserName = s[3];
 					UserPictureUrl = s[4];
 					// 保存userid、username、usertel
-					SharedPreferences sp = getSharedPreferences("UserInfo", MODE_WORLD_READABLE);
+					SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("UserId", userid).commit();
 					editor.putString("UserName", UserName).commit();

@@ -97,8 +97,8 @@ public class Register1Activity extends AppCompatActivity {
                     intent.setClass(Register1Activity.this, Register2Activity.class);
                     //传递这个用户的手机号
                     intent.putExtra("str",userMobile );
-                    //显示新界面
-                    startActivity(intent);
+                    //显示新界面，注册成功后Register2Activity返回20
+                    startActivityForResult(intent, 0);
                 }else{
                     Toast toast = Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_LONG);
                     //如果错误提醒验证码错误
@@ -240,5 +240,9 @@ public class Register1Activity extends AppCompatActivity {
         return super.dispatchTouchEvent(motionEvent);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

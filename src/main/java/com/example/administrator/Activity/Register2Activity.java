@@ -99,7 +99,7 @@ public class Register2Activity extends AppCompatActivity {
 
     private void initbtn() {
         // 获取用户选择的学校，并显示到Activity上
-        SharedPreferences pref1 = getSharedPreferences("ServicePointId",MODE_WORLD_READABLE);
+        SharedPreferences pref1 = getSharedPreferences("ServicePointId",MODE_PRIVATE);
         String str  = pref1.getString("ServicePointName",null);
         servicepointid = pref1.getString("ServicePointId",null);
         xuexiao.setText(str);
@@ -144,7 +144,7 @@ public class Register2Activity extends AppCompatActivity {
                 //用acount类进行注册
                 Value = acount.register(userName,userPwd,userMobile ,userAd,servicepointid);
                 if(Value >= 0){
-                    SharedPreferences pref = getSharedPreferences("UserInfo",MODE_WORLD_READABLE);
+                    SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("UserId", Value).commit();
                     editor.putString("UserName", userName).commit();
@@ -152,6 +152,10 @@ public class Register2Activity extends AppCompatActivity {
                     editor.putString("UserAdress",userAd).commit();
                     editor.putInt("UserAddressCount",0).commit();
                     editor.putString("UserSetAddress",null).commit();
+                    Intent result = new Intent();
+                    result.putExtra("UserName", userName);
+                    result.putExtra("UserPhone", userMobile);
+                    setResult(20, result);
                     Intent intent = new Intent();
                     intent.setClass(Register2Activity.this, MainActivity.class);
                     startActivityForResult(intent, 20);

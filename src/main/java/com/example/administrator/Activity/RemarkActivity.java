@@ -91,6 +91,7 @@ public class RemarkActivity extends AppCompatActivity{
             txt = intent.getExtras().getString("remark1");
             tv1.setText(txt);
             tv1.setSelection(tv1.getText().length());
+            flag = 0;
         }
         b1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
     int userId;
     RequestQueue queue;
     SharedPreferences UserInfo;
-    JSONArray addarray;
+    JSONArray addarray = new JSONArray();
     /**
      * Created on the main thread, so initText, which adds views, runs there.
      */
@@ -162,6 +162,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
     private void initText() {
         WindowManager wm = this.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
+        tv = new TextView[addarray.length()];
         for (int i = 0; i < addarray.length(); i++) {
             JSONObject jsonObject = addarray.optJSONObject(i);
             tv[i] = new TextView(this);
@@ -222,5 +223,11 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }

@@ -59,8 +59,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
     private ListItemClickAdapter madapter;
     Intent intent;
     /**
-     * Id of the address last tapped. The delete request reads it when Volley builds the body at
-     * send time.
+     * Id of the address last tapped. Each delete request keeps its own copy of it.
      */
     String index;
     @OnClick(R.id.BackButton)
@@ -107,6 +106,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -162,6 +162,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
     }
     //删除地址
     public void Delete(){
+        final String id = index;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:9097/DeleteAddress",
                 new Response.Listener<String>() {
                     @Override
@@ -181,7 +182,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("Id",index);
+                map.put("Id",id);
                 return map;
             }
         };
@@ -208,5 +209,11 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
             default:break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }

@@ -169,6 +169,12 @@ public class MyFragment extends Fragment{
 		getActivity().registerReceiver(broadcastReceiver,intentFilter);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadcastReceiver);
+		super.onDestroyView();
+	}
 	//退出账号的广播接收器
 	  BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
 		

@@ -98,6 +98,12 @@ public class OrderFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     private void initView(View view){
         lastOrderid =Integer.MAX_VALUE;
         listView = (ListView)view.findViewById(R.id.listView_Order);
@@ -142,9 +148,12 @@ public class OrderFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // msg.what is the tab the list was loaded for; a late answer for the other tab is dropped.
+            if (msg.what != value) return;
+            OrderArray = (JSONArray) msg.obj;
             NoOrderLayout.setVisibility(View.GONE);
             OrderLayout.setVisibility(View.VISIBLE);
-            // Builds the rows from OrderArray, which the worker thread has just filled.
+            // Builds the rows from the list the worker thread has just loaded.
             getOrderTerm();
         }
     };
@@ -154,6 +163,7 @@ public class OrderFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != value) return;
             OrderLayout.setVisibility(View.GONE);
             NoOrderLayout.setVisibility(View.VISIBLE);
         }
@@ -164,17 +174,17 @@ public class OrderFragment extends Fragment {
      * current layout stays as it is.
      */
     private void getOrderData() {
+        final int tab = value;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    OrderArray = new JSONArray();
-                    OrderArray = orderService.getOrderList(value,userid);
-                    if (OrderArray!=null){
-                        if(!(OrderArray.length()==0)){
-                            handler.sendEmptyMessage(0);
+                    JSONArray array = orderService.getOrderList(tab,userid);
+                    if (array!=null){
+                        if(!(array.length()==0)){
+                            handler.obtainMessage(tab, array).sendToTarget();
                         }else{
-                            nonehandler.sendEmptyMessage(0);
+                            nonehandler.sendEmptyMessage(tab);
                         }
                     }
                 } catch (Exception e) {

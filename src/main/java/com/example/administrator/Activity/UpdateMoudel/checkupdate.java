@@ -43,7 +43,7 @@ public class checkupdate {
                     dataJson = new JSONObject(Jsondata);
                     String Version = dataJson.optString("version");
                     Log.d("aaaa",params[1]);
-                    if(Version.compareTo(params[1])>0) {
+                    if(compareVersion(Version, params[1])>0) {
                         Map<String, String> result = new HashMap<String, String>();
                         result.put("version", dataJson.optString("version"));
                         result.put("url", dataJson.optString("url"));
@@ -53,7 +53,7 @@ public class checkupdate {
                     else{
                         return null;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     return null;
                 }
             }
@@ -94,10 +94,23 @@ public class checkupdate {
         }
     }
 
+    // 按点分隔的各段数字比较版本号，如1.10比1.9新
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
     private String getServerVerString(String URLPath){
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(URLPath);
-            HttpURLConnection conn= (HttpURLConnection) url.openConnection();
+            conn= (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.connect();
             if(conn.getResponseCode() == 200){
@@ -106,6 +119,10 @@ public class checkupdate {
                 return retString;
             }
         } catch (Exception e) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "exception";
     }
@@ -137,7 +154,7 @@ public class checkupdate {
             byte[] byteArray = baos.toByteArray();
             return new String(byteArray);
         } catch (Exception e) {
-            return null;
+            return "exception";
         }
     }
 
