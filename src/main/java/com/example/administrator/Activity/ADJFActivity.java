@@ -116,7 +116,7 @@ public class ADJFActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try{
-                    ServicePointId=getSharedPreferences("ServicePointId", 0);
+                    ServicePointId=getSharedPreferences("ServicePointId", MODE_PRIVATE);
                     String department=ServicePointId.getString("ServicePointId", null);
                     Log.d("servicepointid", String.valueOf(department));
                     StringRequest stringRequest=new StringRequest("http://203.0.113.10:9097/ADJF?department="+department, new Response.Listener<String>() {

@@ -96,7 +96,7 @@ public class AJJFActivity extends AppCompatActivity {
         });
     }
     private void GetTextView(){
-        ServicePointId=getSharedPreferences("ServicePointId", 0);
+        ServicePointId=getSharedPreferences("ServicePointId", MODE_PRIVATE);
         String department=ServicePointId.getString("ServicePointId", null);
         StringRequest stringRequest=new StringRequest(Url.AJJFUrl+department, new Response.Listener<String>() {
             @Override

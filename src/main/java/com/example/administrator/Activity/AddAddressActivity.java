@@ -53,7 +53,7 @@ public class AddAddressActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         textView_ActivityName.setText("添加地址");
         queue= Volley.newRequestQueue(this);
-        UserInfo=getSharedPreferences("UserInfo", 0);
+        UserInfo=getSharedPreferences("UserInfo", MODE_PRIVATE);
         int userId=UserInfo.getInt("UserId",0);
         UserId=String.valueOf(userId);
 

@@ -50,7 +50,7 @@ public class AlertUserNameActivity extends AppCompatActivity {
         queue= Volley.newRequestQueue(this);
         textView_ActivityName.setText("修改用户名");
         getIntent();
-        UserInfo=getSharedPreferences("UserInfo", 0);
+        UserInfo=getSharedPreferences("UserInfo", MODE_PRIVATE);
         int userId=UserInfo.getInt("UserId",0);
         UserId=String.valueOf(userId);
         username=UserInfo.getString("UserName",null);

@@ -84,7 +84,7 @@ public class AlertUserPassword extends AppCompatActivity {
         mQueue = Volley.newRequestQueue(this);
         textView_ActivityName.setText("修改密码");
 
-        UserInfo = getSharedPreferences("UserInfo", 0);
+        UserInfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
         int userid = UserInfo.getInt("UserId",0);
         UserId = String.valueOf(userid);
 

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.administrator.Activity.UpdateMoudel.checkupdate;
+import com.example.administrator.ConstantsURL.Url;
 import com.example.administrator.Fragment.MainFragment;
 import com.example.administrator.Fragment.MyFragment;
 import com.example.administrator.Fragment.OrderFragment;
@@ -28,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gelintab);
 		//版本更新
-		check.update("http://203.0.113.10:9097/APKUpdate","1.0.3",this);
+		check.update("http://203.0.113.10:9097/APKUpdate",Url.versionName,this);
 		//获取RadioGroup
 		RadioButtonGroup =(RadioGroup)findViewById(R.id.FragmentRadioGroup);
 		Fragment mainFragment= MainFragment.getInstance();

@@ -74,8 +74,8 @@ public class OrderingActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         textView_ActivityName.setText("立即下单");
         queue = Volley.newRequestQueue(this);
-        userid = getSharedPreferences("UserInfo", 0).getInt("UserId", 0);
-        department = getSharedPreferences("ServicePointId", 0).getString("ServicePointId", null);
+        userid = getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("UserId", 0);
+        department = getSharedPreferences("ServicePointId", MODE_PRIVATE).getString("ServicePointId", null);
         for (int i = 0; i < 7; i++) {
             final int index = i;
             countViews[i] = (TextView) findViewById(countIds[i]);

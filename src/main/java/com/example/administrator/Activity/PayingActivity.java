@@ -57,7 +57,7 @@ public class PayingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // WXPayEntryActivity 支付成功后从这里读取订单号
-                SharedPreferences.Editor editor = getSharedPreferences("Order", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Order", MODE_PRIVATE).edit();
                 editor.putString("OrderNum", OrderNum).commit();
                 PayReq req = new PayReq();
                 req.appId = "YOUR_WX_APP_ID";

@@ -63,7 +63,7 @@ public class Register2Activity extends AppCompatActivity {
         }};
     @OnClick(R.id.BackButton)
     public void submit() {
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -45,7 +45,7 @@ public class RemarkActivity extends AppCompatActivity{
      */
     @OnClick(R.id.BackButton)
     public void submit(){
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
     @Override
@@ -67,7 +67,7 @@ public class RemarkActivity extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts down from 50; for 12 characters it shows 剩余38字符.
-                t1.setText(""+"剩余"+(50 - s.length()) + "字符");
+                t1.setText("剩余"+(charMaxNum - s.length()) + "字符");
                 flag = 1;
             }
             @Override
@@ -104,7 +104,7 @@ public class RemarkActivity extends AppCompatActivity{
                     setResult(1,intent);
                     finish();
                 }else{
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -119,7 +119,7 @@ public class RemarkActivity extends AppCompatActivity{
                 setResult(2,intent);
                 finish();
             }else{
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
             return true;

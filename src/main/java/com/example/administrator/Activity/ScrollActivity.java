@@ -86,7 +86,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 //点击取消按钮
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -98,7 +98,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
                 // The selected entry is the one drawn with white text; onClick makes exactly one
                 // entry white.
                 for (i = 0; i < addarray.length(); i++) {
-                    if (tv[i].getCurrentTextColor() == Color.parseColor("#FFFFFF")) {
+                    if (tv[i].getCurrentTextColor() == Color.WHITE) {
                         tmp = tv[i].getText().toString();
                         break;
                     }
@@ -106,7 +106,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
                 // The loop ran to the end, so nothing was selected.
                 if (i>=addarray.length()) {
                     Intent intent = getIntent();
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }else {
                     Intent intent = new Intent();
@@ -191,7 +191,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public boolean onTouchEvent(MotionEvent event){
         Intent intent = getIntent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         return true;
     }
@@ -211,14 +211,14 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
         // Resets all entries first so only the tapped one stays white on blue.
         initTextcolor();
         initBackgroudcolor();
-        tv[v.getId()].setTextColor(Color.parseColor("#FFFFFF"));
+        tv[v.getId()].setTextColor(Color.WHITE);
         tv[v.getId()].setBackground(getResources().getDrawable(R.drawable.rect_blue_10dp));
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按下键盘上返回按钮
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }

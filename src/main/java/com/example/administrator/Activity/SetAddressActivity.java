@@ -64,7 +64,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
     String index;
     @OnClick(R.id.BackButton)
     public void submit(){
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
     @Override
@@ -203,7 +203,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
         switch(item.getItemId()){
             // The toolbar home arrow returns -1 like the back button.
             case android.R.id.home:
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             default:break;

@@ -81,7 +81,7 @@ public class UserInfoActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         textView_ActivityName.setText("个人信息");
         queue = Volley.newRequestQueue(this);
-        UserInfo = getSharedPreferences("UserInfo", 0);
+        UserInfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
         avatarFile = new File(getFilesDir(), "avatar.jpg");
         UserNameTextView = (TextView) findViewById(R.id.userinfo_name);
         UserPhoneTextView = (TextView) findViewById(R.id.userinfo_phone);

@@ -78,7 +78,7 @@ public class YijfkActivity extends AppCompatActivity{
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfo = getSharedPreferences("UserInfo", 0);
+                UserInfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
                 userid = UserInfo.getInt("UserId", 0);
                 if(userid!=0){
                     sendAdvice();

@@ -81,7 +81,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		}	
 	}
 		public void successpay(){	
-			SharedPreferences share=getSharedPreferences("Order", 0);
+			SharedPreferences share=getSharedPreferences("Order", MODE_PRIVATE);
 			OrderNum=share.getString("OrderNum", "null");
 			if(OrderNum.equals("null")){
 				Toast.makeText(getApplicationContext(), "获取订单账号错误！", Toast.LENGTH_SHORT).show();
