@@ -67,7 +67,6 @@ public class ADJFActivity extends AppCompatActivity {
     }
     private void InitRelativeLayout(){
         ADJFRelativeLayout=(RelativeLayout)findViewById(R.id.ADJFRelativeLayout);
-        getResources().getDrawable(R.drawable.adjfbackground);
     }
     private void InitToolBar(){
         final DisplayMetrics displaysMetrics=new DisplayMetrics();

@@ -49,7 +49,6 @@ public class AlertUserNameActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         queue= Volley.newRequestQueue(this);
         textView_ActivityName.setText("修改用户名");
-        getIntent();
         UserInfo=getSharedPreferences("UserInfo", MODE_PRIVATE);
         int userId=UserInfo.getInt("UserId",0);
         UserId=String.valueOf(userId);

@@ -90,8 +90,8 @@ public class ForAlertPasswordActivity extends AppCompatActivity{
                                 public void onResponse(String s) {
                                     Log.d("成功", s);
                                     String[] temp=s.split(" ");
-                                    userid = Integer.valueOf(temp[0]).intValue();
-                                    UserAddressCount = java.lang.Integer.valueOf(temp[1]).intValue();
+                                    userid = Integer.valueOf(temp[0]);
+                                    UserAddressCount = Integer.valueOf(temp[1]);
                                     UserAd = temp[2];
                                     UserName = temp[3];
                                     UserPictureUrl = temp[4];

@@ -79,9 +79,8 @@ public class RemarkActivity extends AppCompatActivity{
                 if (temp.length() > charMaxNum) {
                     Toast.makeText(getApplicationContext(),"你输入的字数已经超过了限制！",Toast.LENGTH_SHORT).show();
                     s.delete(editStart-1, editEnd);
-                    int tempSelection = editStart;
                     tv1.setText(s);
-                    tv1.setSelection(tempSelection);
+                    tv1.setSelection(editStart);
                 }
             }
         });

@@ -66,7 +66,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Stretches the window to the full display width.
-        p.width = (int) (d.getWidth() );
+        p.width = d.getWidth();
         getWindow().setAttributes(p);
         setContentView(R.layout.activity_scrollmenu);
         queue = Volley.newRequestQueue(this);
@@ -166,7 +166,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < addarray.length(); i++) {
             JSONObject jsonObject = addarray.optJSONObject(i);
             tv[i] = new TextView(this);
-            tv[i].setText(jsonObject.optString("placeaddress").toString());
+            tv[i].setText(jsonObject.optString("placeaddress"));
             tv[i].setTextColor(Color.parseColor("#141414"));
             tv[i].setTextSize(18f);
             tv[i].setGravity(Gravity.CENTER);
@@ -182,8 +182,6 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
             layoutParams.height = 75;
             tv[i].setLayoutParams(layoutParams);
             layout1.addView(tv[i]);
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) tv[i].getLayoutParams();
-            tv[i].setLayoutParams(linearParams);
             tv[i].setOnClickListener(this);
         }
     }

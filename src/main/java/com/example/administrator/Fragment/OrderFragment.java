@@ -136,7 +136,6 @@ public class OrderFragment extends Fragment {
                 getOrderData();
             }
         });
-        button_OrderServing.isSelected();
     }
 
     /**

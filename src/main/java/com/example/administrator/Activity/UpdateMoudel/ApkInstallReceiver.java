@@ -32,7 +32,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
             downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
             //判断ID是否相等
-            if (downloadApkId == (UpdateUtils.getInstance(context)).getLong(KEY_DOWNLOAD_ID, -1)){
+            if (downloadApkId == UpdateUtils.getInstance(context).getLong(KEY_DOWNLOAD_ID, -1)){
                 installApk(context, downloadApkId);
             }
         }

@@ -115,8 +115,7 @@ public class checkupdate {
             conn.connect();
             if(conn.getResponseCode() == 200){
                 InputStream is=conn.getInputStream();
-                String retString =streamToString(is);
-                return retString;
+                return streamToString(is);
             }
         } catch (Exception e) {
         } finally {
@@ -151,8 +150,7 @@ public class checkupdate {
             }
             baos.close();
             is.close();
-            byte[] byteArray = baos.toByteArray();
-            return new String(byteArray);
+            return new String(baos.toByteArray());
         } catch (Exception e) {
             return "exception";
         }
