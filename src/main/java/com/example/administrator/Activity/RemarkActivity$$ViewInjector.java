@@ -15,12 +15,12 @@ public class RemarkActivity$$ViewInjector<T extends RemarkActivity> implements B
     View view;
     // Each lookup requires the view to exist; the message names the field so a missing id can be
     // traced.
-    view = finder.findRequiredView(source, R.id.textView_watcher, "field 't1'");
-    target.t1 = finder.castView(view, R.id.textView_watcher, "field 't1'");
-    view = finder.findRequiredView(source, R.id.textView_remark, "field 'tv1'");
-    target.tv1 = finder.castView(view, R.id.textView_remark, "field 'tv1'");
-    view = finder.findRequiredView(source, R.id.button_remarky, "field 'b1'");
-    target.b1 = finder.castView(view, R.id.button_remarky, "field 'b1'");
+    view = finder.findRequiredView(source, R.id.textView_watcher, "field 'watcherTextView'");
+    target.watcherTextView = finder.castView(view, R.id.textView_watcher, "field 'watcherTextView'");
+    view = finder.findRequiredView(source, R.id.textView_remark, "field 'remarkEditText'");
+    target.remarkEditText = finder.castView(view, R.id.textView_remark, "field 'remarkEditText'");
+    view = finder.findRequiredView(source, R.id.button_remarky, "field 'confirmButton'");
+    target.confirmButton = finder.castView(view, R.id.button_remarky, "field 'confirmButton'");
     view = finder.findRequiredView(source, R.id.BackButton, "field 'BackButton' and method 'submit'");
     target.BackButton = finder.castView(view, R.id.BackButton, "field 'BackButton'");
     // The debouncing listener drops repeat taps that arrive close together, so submit runs once
@@ -39,9 +39,9 @@ public class RemarkActivity$$ViewInjector<T extends RemarkActivity> implements B
    * Clears every bound field so the views are no longer referenced.
    */
   @Override public void reset(T target) {
-    target.t1 = null;
-    target.tv1 = null;
-    target.b1 = null;
+    target.watcherTextView = null;
+    target.remarkEditText = null;
+    target.confirmButton = null;
     target.BackButton = null;
     target.textView_ActivityName = null;
   }

@@ -35,11 +35,11 @@ public class RemarkActivity extends AppCompatActivity{
     @InjectView(R.id.BackButton)
     RelativeLayout BackButton;
     @InjectView(R.id.textView_remark)
-    EditText tv1;
+    EditText remarkEditText;
     @InjectView(R.id.button_remarky)
-    Button b1;
+    Button confirmButton;
     @InjectView(R.id.textView_watcher)
-    TextView t1;
+    TextView watcherTextView;
     /**
      * The back arrow returns -1 (RESULT_OK) with the incoming intent, without a "remark" extra.
      */
@@ -57,9 +57,9 @@ public class RemarkActivity extends AppCompatActivity{
         intent = getIntent();
         flag = 0;
         txt = "";
-        t1.setText("剩余50字符");
-        tv1.setSelection(0);
-        tv1.addTextChangedListener(new TextWatcher() {    //对EditText添加监听
+        watcherTextView.setText("剩余50字符");
+        remarkEditText.setSelection(0);
+        remarkEditText.addTextChangedListener(new TextWatcher() {    //对EditText添加监听
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s;
@@ -67,20 +67,20 @@ public class RemarkActivity extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts down from 50; for 12 characters it shows 剩余38字符.
-                t1.setText("剩余"+(charMaxNum - s.length()) + "字符");
+                watcherTextView.setText("剩余"+(charMaxNum - s.length()) + "字符");
                 flag = 1;
             }
             @Override
             public void afterTextChanged(Editable s){
-                editStart = tv1.getSelectionStart();
-                editEnd = tv1.getSelectionEnd();
+                editStart = remarkEditText.getSelectionStart();
+                editEnd = remarkEditText.getSelectionEnd();
                 // Past charMaxNum, the character before the cursor is removed and the text is put
                 // back into the field.
                 if (temp.length() > charMaxNum) {
                     Toast.makeText(getApplicationContext(),"你输入的字数已经超过了限制！",Toast.LENGTH_SHORT).show();
                     s.delete(editStart-1, editEnd);
-                    tv1.setText(s);
-                    tv1.setSelection(editStart);
+                    remarkEditText.setText(s);
+                    remarkEditText.setSelection(editStart);
                 }
             }
         });
@@ -88,18 +88,18 @@ public class RemarkActivity extends AppCompatActivity{
         // shown with the cursor at its end.
         if(!"null".equals(intent.getExtras().getString("remark1"))){
             txt = intent.getExtras().getString("remark1");
-            tv1.setText(txt);
-            tv1.setSelection(tv1.getText().length());
+            remarkEditText.setText(txt);
+            remarkEditText.setSelection(remarkEditText.getText().length());
             flag = 0;
         }
-        b1.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击确定按钮
                 if(flag==1){
                     // Result 1 means confirmed with changes. The back key uses 2 for the same
                     // case, and -1 means no change.
-                    intent.putExtra("remark",tv1.getText().toString());
+                    intent.putExtra("remark",remarkEditText.getText().toString());
                     setResult(1,intent);
                     finish();
                 }else{
@@ -114,7 +114,7 @@ public class RemarkActivity extends AppCompatActivity{
         // 按下键盘上返回按钮
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
             if(flag==1){
-                intent.putExtra("remark",tv1.getText().toString());
+                intent.putExtra("remark",remarkEditText.getText().toString());
                 setResult(2,intent);
                 finish();
             }else{

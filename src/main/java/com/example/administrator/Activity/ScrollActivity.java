@@ -39,8 +39,8 @@ import org.json.JSONObject;
  * "tmp", and every other exit returns -1.
  */
 public class ScrollActivity extends AppCompatActivity implements View.OnClickListener {
-    private Button b1,b2;
-    private LinearLayout layout,layout1;
+    private Button cancelButton,confirmButton;
+    private LinearLayout layout,textLayout;
     private TextView[] tv;
     String tmp;
     int userId;
@@ -71,7 +71,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_scrollmenu);
         queue = Volley.newRequestQueue(this);
         layout = (LinearLayout) findViewById(R.id.layout_scroll);
-        layout1 = (LinearLayout) findViewById(R.id.layout_text);
+        textLayout = (LinearLayout) findViewById(R.id.layout_text);
         // Holds one TextView per returned address, at the same index as in addarray.
         tv = new TextView[20];
         tmp = "null";
@@ -80,9 +80,9 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
         userId = UserInfo.getInt("UserId", -1);
         layout = (LinearLayout) findViewById(R.id.layout_scroll);
         getPlaceaddress();
-        b1 = (Button) findViewById(R.id.button_scroll_n);
-        b2 = (Button) findViewById(R.id.button_scroll_y);
-        b1.setOnClickListener(new View.OnClickListener() {
+        cancelButton = (Button) findViewById(R.id.button_scroll_n);
+        confirmButton = (Button) findViewById(R.id.button_scroll_y);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击取消按钮
@@ -90,7 +90,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
             }
         });
-        b2.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击确定按钮
@@ -181,7 +181,7 @@ public class ScrollActivity extends AppCompatActivity implements View.OnClickLis
             layoutParams.width = width-20;
             layoutParams.height = 75;
             tv[i].setLayoutParams(layoutParams);
-            layout1.addView(tv[i]);
+            textLayout.addView(tv[i]);
             tv[i].setOnClickListener(this);
         }
     }

@@ -53,18 +53,18 @@ public class WaitingAdapter extends BaseAdapter {
         if (views == null) {
             views = mLayoutInflater.inflate(R.layout.waiting_grid_item, null);
         }
-        OrderEntity or = list.get(position);
-        TextView tv1 = (TextView) views.findViewById(R.id.textView_itemTitle);
-        TextView tv2 = (TextView) views.findViewById(R.id.textView_itemCount);
-        TextView tv3 = (TextView) views.findViewById(R.id.textView_totalMon);
+        OrderEntity orderEntity = list.get(position);
+        TextView title = (TextView) views.findViewById(R.id.textView_itemTitle);
+        TextView count = (TextView) views.findViewById(R.id.textView_itemCount);
+        TextView money = (TextView) views.findViewById(R.id.textView_totalMon);
 
-        tv1.setText(or.getOrderName());
-        tv2.setText(String.valueOf(or.getOrderCount()));
-        tv3.setText(String.valueOf(or.getOrderMon()));
+        title.setText(orderEntity.getOrderName());
+        count.setText(String.valueOf(orderEntity.getOrderCount()));
+        money.setText(String.valueOf(orderEntity.getOrderMon()));
 
-        Log.d("setText", or.getOrderName());
-        Log.d("setText", String.valueOf(or.getOrderCount()));
-        Log.d("setText", String.valueOf(or.getOrderMon()));
+        Log.d("setText", orderEntity.getOrderName());
+        Log.d("setText", String.valueOf(orderEntity.getOrderCount()));
+        Log.d("setText", String.valueOf(orderEntity.getOrderMon()));
 
         return views;
 
