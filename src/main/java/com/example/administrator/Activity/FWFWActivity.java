@@ -32,11 +32,11 @@ public class FWFWActivity extends AppCompatActivity {
     TextView textView_ActivityName;
     PickerView FWFWPickView;
     Button FWFWImageButton;
-    FWFWService fwfwService2 = new FWFWService();
-    JSONArray fwfwArray2;
-    JSONArray fwfwArray3;
+    FWFWService fwfwService = new FWFWService();
+    JSONArray servicePointArray;
+    JSONArray servicePointIdArray;
     List<String> data = new ArrayList<String>();
-    public String Index;
+    public String servicePointName;
     Intent intent = new Intent();
 
     @Override
@@ -54,8 +54,8 @@ public class FWFWActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    fwfwArray2 = FWFWService.GetServicePointList();
-                    if (fwfwArray2.length() != 0) {
+                    servicePointArray = FWFWService.GetServicePointList();
+                    if (servicePointArray.length() != 0) {
                         handler.sendEmptyMessage(0);
                     } else {
                         runOnUiThread(new Runnable() {
@@ -83,8 +83,8 @@ public class FWFWActivity extends AppCompatActivity {
     public void GetServicePointTerm() {
         FWFWPickView = (PickerView) findViewById(R.id.FWFWPickerView);
         try {
-            for (int i = 0; i < fwfwArray2.length(); i++) {
-                String temp = fwfwArray2.optJSONObject(i).getString("name");
+            for (int i = 0; i < servicePointArray.length(); i++) {
+                String temp = servicePointArray.optJSONObject(i).getString("name");
                 data.add(temp);
             }
             FWFWPickView.setData(data);
@@ -101,11 +101,11 @@ public class FWFWActivity extends AppCompatActivity {
     }
 
     private void SetServicePointName(String text) {
-        Index = text;
+        servicePointName = text;
     }
 
     private String GetServicePointName() {
-        return Index;
+        return servicePointName;
     }
 
     public void InitFWFWButton() {
@@ -114,7 +114,7 @@ public class FWFWActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Nothing picked yet: take the entry the picker shows in the middle
-                if (Index == null) {
+                if (servicePointName == null) {
                     if (data.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
                         return;
@@ -130,9 +130,9 @@ public class FWFWActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    fwfwArray3 = FWFWService.GetServicePointId(GetServicePointName());
-                    if (fwfwArray3 != null) {
-                        handler1.sendEmptyMessage(0);
+                    servicePointIdArray = FWFWService.GetServicePointId(GetServicePointName());
+                    if (servicePointIdArray != null) {
+                        idHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -141,7 +141,7 @@ public class FWFWActivity extends AppCompatActivity {
         }).start();
     }
 
-    private Handler handler1 = new Handler() {
+    private Handler idHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -152,7 +152,7 @@ public class FWFWActivity extends AppCompatActivity {
     };
 
     public void GetServicePointIdTerm() {
-        int id = fwfwArray3.optJSONObject(0).optInt("id");
+        int id = servicePointIdArray.optJSONObject(0).optInt("id");
         String servicepointid = String.valueOf(id);
         SharedPreferences sp = getSharedPreferences("ServicePointId", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();

@@ -31,15 +31,15 @@ public class FWFWActivity2 extends AppCompatActivity{
     @InjectView(R.id.BackButton)
     RelativeLayout BackButton;
     Intent intent;
-    JSONArray fwfwArray2,fwfwArray3;
+    JSONArray servicePointArray,servicePointIdArray;
     Button FWFWImageButton;
     @InjectView(R.id.textView_ActivityName)
     TextView textView_ActivityName;
-    FWFWService fwfwService2=new FWFWService();
+    FWFWService fwfwService=new FWFWService();
     List<String> data=new ArrayList<String>();
     PickerView FWFWPickView;
     String choice;
-    public String Index;
+    public String servicePointName;
     int indexNum=-1;
     private Handler handler=new Handler() {
         @Override
@@ -50,7 +50,7 @@ public class FWFWActivity2 extends AppCompatActivity{
             }
         }
     };
-    private Handler handler1=new Handler() {
+    private Handler idHandler=new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -87,8 +87,8 @@ public class FWFWActivity2 extends AppCompatActivity{
             @Override
             public void run() {
                 try {
-                    fwfwArray2=fwfwService2.GetServicePointList();
-                    if(fwfwArray2!=null) {
+                    servicePointArray=fwfwService.GetServicePointList();
+                    if(servicePointArray!=null) {
                         handler.sendEmptyMessage(0);
                     }else
                     {
@@ -113,9 +113,9 @@ public class FWFWActivity2 extends AppCompatActivity{
         FWFWPickView=(PickerView)findViewById(R.id.FWFWPickerView);
         try
         {
-            for(int i=0;i<fwfwArray2.length();i++)
+            for(int i=0;i<servicePointArray.length();i++)
             {
-                String temp=fwfwArray2.optJSONObject(i).getString("name");
+                String temp=servicePointArray.optJSONObject(i).getString("name");
                 if(choice.equals(temp))
                 {
                     indexNum=i;
@@ -123,7 +123,7 @@ public class FWFWActivity2 extends AppCompatActivity{
                 }
                 data.add(temp);
             }
-            if(indexNum==-1) indexNum=fwfwArray2.length()/2;
+            if(indexNum==-1) indexNum=servicePointArray.length()/2;
             FWFWPickView.setData(data);
             FWFWPickView.setSelected(indexNum);
             FWFWPickView.invalidate();
@@ -140,11 +140,11 @@ public class FWFWActivity2 extends AppCompatActivity{
     }
     private  void SetServicePointName(String text)
     {
-        Index =text;
+        servicePointName =text;
     }
     private String GetServicePointName()
     {
-        return Index;
+        return servicePointName;
     }
     public void InitFWFWButton()
     {
@@ -156,7 +156,7 @@ public class FWFWActivity2 extends AppCompatActivity{
                     Toast.makeText(FWFWActivity2.this,"无信息",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(Index==null) SetServicePointName(data.get(indexNum));
+                if(servicePointName==null) SetServicePointName(data.get(indexNum));
                 GetServicePointId();
             }
         });
@@ -167,9 +167,9 @@ public class FWFWActivity2 extends AppCompatActivity{
             @Override
             public void run() {
                 try {
-                    fwfwArray3=fwfwService2.GetServicePointId(GetServicePointName());
-                    if(fwfwArray3!=null) {
-                        handler1.sendEmptyMessage(0);
+                    servicePointIdArray=fwfwService.GetServicePointId(GetServicePointName());
+                    if(servicePointIdArray!=null) {
+                        idHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,16 +179,16 @@ public class FWFWActivity2 extends AppCompatActivity{
     }
     public void GetServicePointIdTerm()
     {
-        int id=fwfwArray3.optJSONObject(0).optInt("id");
+        int id=servicePointIdArray.optJSONObject(0).optInt("id");
         String servicepointid=String.valueOf(id);
-        Intent Inintent=new Intent();
+        Intent resultIntent=new Intent();
         SharedPreferences preference=getSharedPreferences("ServicePointId", MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putString("ServicePointId",servicepointid);
         editor.putString("ServicePointName",GetServicePointName());
         editor.commit();
-        Inintent.putExtra("servicepointname",GetServicePointName());
-        setResult(1,Inintent);
+        resultIntent.putExtra("servicepointname",GetServicePointName());
+        setResult(1,resultIntent);
         FWFWActivity2.this.finish();
     }
 }

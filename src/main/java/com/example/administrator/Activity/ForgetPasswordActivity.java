@@ -31,7 +31,7 @@ import java.util.TimerTask;
 public class ForgetPasswordActivity extends AppCompatActivity {
 	Intent intent;
 	RequestQueue queue;
-	String Num,Phone;
+	String Code,Phone;
 	@InjectView(R.id.textView_ActivityName)
 	TextView textView_ActivityName;
 	@InjectView(R.id.BackButton)
@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 							Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
 							//将验证码与手机号保存
 							Phone=shoujihao.getText().toString();
-							Num=response;
+							Code=response;
 						}
 					}
 				}, new com.android.volley.Response.ErrorListener() {
@@ -125,13 +125,13 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				//验证码是否获取
-				if(Num == null || Num.isEmpty())
+				if(Code == null || Code.isEmpty())
 				{
 					Toast.makeText(getApplicationContext(), "请获取验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				//验证码是否输入正确
-				if(!Num.equals(yanzhengma.getText().toString()))
+				if(!Code.equals(yanzhengma.getText().toString()))
 				{
 					Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
 					return;

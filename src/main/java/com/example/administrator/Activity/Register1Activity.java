@@ -192,10 +192,10 @@ public class Register1Activity extends AppCompatActivity {
                 Bundle c = data.getExtras();  //获得包裹信息
                 String username = c.getString("UserName");
                 String userphone = c.getString("UserPhone");
-                Intent Inintent = new Intent();
-                Inintent.putExtra("UserName",username);
-                Inintent.putExtra("UserPhone",userphone);
-                setResult(20,Inintent);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("UserName",username);
+                resultIntent.putExtra("UserPhone",userphone);
+                setResult(20,resultIntent);
                 finish();
                 break;
             default:

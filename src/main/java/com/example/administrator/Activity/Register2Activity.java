@@ -48,18 +48,18 @@ public class Register2Activity extends AppCompatActivity {
     Intent intent;
 
     Button yes;
-    Toast toast0;
-    Toast toast1;
-    Toast toast2;
-    int Value;
+    Toast toastSuccess;
+    Toast toastRegistered;
+    Toast toastShortPassword;
+    int newUserId;
     Acount acount = new Acount();
 
     //处理注册失败的Handler
-    private Handler adviseFailure= new Handler(){
+    private Handler registerFailure= new Handler(){
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
-            toast1.show();
+            toastRegistered.show();
         }};
     @OnClick(R.id.BackButton)
     public void submit() {
@@ -87,9 +87,9 @@ public class Register2Activity extends AppCompatActivity {
 
         ButterKnife.inject(this);
         textView_ActivityName.setText("注册账号");
-        toast0 = Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT);
-        toast1 = Toast.makeText(getApplicationContext(), "手机号已被注册", Toast.LENGTH_SHORT);
-        toast2 = Toast.makeText(getApplicationContext(), "密码长度请保持6位以上", Toast.LENGTH_LONG);
+        toastSuccess = Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT);
+        toastRegistered = Toast.makeText(getApplicationContext(), "手机号已被注册", Toast.LENGTH_SHORT);
+        toastShortPassword = Toast.makeText(getApplicationContext(), "密码长度请保持6位以上", Toast.LENGTH_LONG);
         Intent intent = getIntent();
         userMobile = intent.getExtras().getString("str");
 
@@ -100,20 +100,20 @@ public class Register2Activity extends AppCompatActivity {
     private void initbtn() {
         // 获取用户选择的学校，并显示到Activity上
         SharedPreferences pref1 = getSharedPreferences("ServicePointId",MODE_PRIVATE);
-        String str  = pref1.getString("ServicePointName",null);
+        String servicePointName  = pref1.getString("ServicePointName",null);
         servicepointid = pref1.getString("ServicePointId",null);
-        xuexiao.setText(str);
+        xuexiao.setText(servicePointName);
 
         //输入完之后按下OK按钮，并判断用户输入是否合法
         yes = (Button) findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendphonenum();
+                checkAndRegister();
             }
         });
     }
-    private void sendphonenum() {
+    private void checkAndRegister() {
         //获取用户输入的值
         userName = yonghuming.getText() .toString();
         userPwd = password.getText() .toString();
@@ -129,24 +129,24 @@ public class Register2Activity extends AppCompatActivity {
         }else{
             if(userPwd.length()<6){
                 //使用者需要6位以上密码
-                toast2.show();
+                toastShortPassword.show();
             }else{
             //将用户输入的信息发送给服务端
-            sendAdviseViaNewThread();
+            registerViaNewThread();
             }
         }
     }
 
-    private void sendAdviseViaNewThread(){
+    private void registerViaNewThread(){
         new Thread(new  Runnable(){
             @Override
             public void run() {
                 //用acount类进行注册
-                Value = acount.register(userName,userPwd,userMobile ,userAd,servicepointid);
-                if(Value >= 0){
+                newUserId = acount.register(userName,userPwd,userMobile ,userAd,servicepointid);
+                if(newUserId >= 0){
                     SharedPreferences pref = getSharedPreferences("UserInfo",MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putInt("UserId", Value).commit();
+                    editor.putInt("UserId", newUserId).commit();
                     editor.putString("UserName", userName).commit();
                     editor.putString("UserMobile",userMobile ).commit();
                     editor.putString("UserAdress",userAd).commit();
@@ -162,7 +162,7 @@ public class Register2Activity extends AppCompatActivity {
                     Register2Activity.this.finish();
                 }else{
                     //发送错误Handler消息
-                    adviseFailure.sendEmptyMessage(0);
+                    registerFailure.sendEmptyMessage(0);
                 }
             }
         }).start();
