@@ -61,7 +61,7 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
     /**
      * Id of the address last tapped. Each delete request keeps its own copy of it.
      */
-    String index;
+    String addressId;
     @OnClick(R.id.BackButton)
     public void submit(){
         setResult(RESULT_OK,intent);
@@ -145,24 +145,24 @@ public class SetAddressActivity extends AppCompatActivity implements ListItemCli
             case R.id.Delete:
                 // position comes from the adapter built on mdata, which matches
                 // AddressEntityArrayList index for index.
-                index = AddressEntityArrayList.get(position).getId();
+                addressId = AddressEntityArrayList.get(position).getId();
                 Delete();
                 break;
             case R.id.Alert:
-                index = AddressEntityArrayList.get(position).getId();
-                String indexaddress = AddressEntityArrayList.get(position).getAddress();
+                addressId = AddressEntityArrayList.get(position).getId();
+                String address = AddressEntityArrayList.get(position).getAddress();
                 Intent intentadress = new Intent();
                 intentadress.setClass(SetAddressActivity.this,AlertAddressActivity.class);
                 // The edit screen must read these same keys, spelled "adress" and "adressid".
-                intentadress.putExtra("adress",indexaddress);
-                intentadress.putExtra("adressid",index);
+                intentadress.putExtra("adress",address);
+                intentadress.putExtra("adressid",addressId);
                 startActivity(intentadress);
                 break;
         }
     }
     //删除地址
     public void Delete(){
-        final String id = index;
+        final String id = addressId;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:9097/DeleteAddress",
                 new Response.Listener<String>() {
                     @Override

@@ -46,7 +46,7 @@ public class OrderFragment extends Fragment {
     SimpleAdapter listItemAdapter;
     OrderAdapter orderAdapter;
     ArrayList<HashMap<String,Object>> listItem;
-    ArrayList<OrderFragmentEntity> index = new ArrayList<OrderFragmentEntity>();
+    ArrayList<OrderFragmentEntity> orderList = new ArrayList<OrderFragmentEntity>();
     int lastOrderid;
     SharedPreferences userinfo;
     ListView listView;
@@ -70,7 +70,7 @@ public class OrderFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("Myfragment", "退出账号Order");
-            ininUserinfo();
+            initUserinfo();
             value=0;
             getOrderData();
         }
@@ -87,7 +87,7 @@ public class OrderFragment extends Fragment {
         OrderLayout = (RelativeLayout)view.findViewById(R.id.OrderLayout);
         // The user id must be read before getOrderData, or the first request goes out with the
         // default id 0.
-        ininUserinfo();
+        initUserinfo();
         initView(view);
         getOrderData();
         Log.d("value",String.valueOf(value));
@@ -199,7 +199,7 @@ public class OrderFragment extends Fragment {
     /**
      * userid falls back to -1 when no "UserId" is stored. Needs an attached activity.
      */
-    private void ininUserinfo(){
+    private void initUserinfo(){
         userinfo = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         userid = userinfo.getInt("UserId", -1);
     }
@@ -209,7 +209,7 @@ public class OrderFragment extends Fragment {
      * optInt gives 0 for a missing key, so that item is left out. If every count is 0, the result
      * is "".
      */
-    private String  handlemessage(JSONObject jsonObject){
+    private String  getOrderDetail(JSONObject jsonObject){
         String out="";
         int temp;
         temp= jsonObject.optInt("cloth11");
@@ -245,9 +245,9 @@ public class OrderFragment extends Fragment {
         return out;
     }
     public void  getOrderTerm(){
-        // index is cleared and the adapter rebuilt, so a reload replaces the rows instead of
+        // orderList is cleared and the adapter rebuilt, so a reload replaces the rows instead of
         // appending to them.
-        index.clear();
+        orderList.clear();
         listItem=new ArrayList<HashMap<String,Object>>();
         for(int i=0;i< OrderArray.length();i++){
             JSONObject orderJSONObject= OrderArray.optJSONObject(i);
@@ -256,17 +256,17 @@ public class OrderFragment extends Fragment {
             // time".
             String time = orderJSONObject.optString("placetime").replace("T"," ").replace("Z","").trim();
             String money = "¥"+orderJSONObject.optString("price").trim();
-            String orderdetail =handlemessage(orderJSONObject);
+            String orderdetail =getOrderDetail(orderJSONObject);
             //全角转半角
             String order = ToDBC(orderdetail);
             String ordernum=orderJSONObject.optString("orderNum").trim();
             int status = orderJSONObject.optInt("status");
             OrderFragmentEntity orderFragmentEntity=new OrderFragmentEntity();
             orderFragmentEntity.initOrder(time,money,order,status,ordernum);
-            index.add(orderFragmentEntity);
+            orderList.add(orderFragmentEntity);
         }
 
-        orderAdapter = new OrderAdapter(getActivity(),index);
+        orderAdapter = new OrderAdapter(getActivity(),orderList);
         listView.setAdapter(orderAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class OrderFragment extends Fragment {
                 intent.setClass(getActivity(),WaitingActivity.class);
                 // Statuses 11, 12, 21–24, 31 and 32 open WaitingActivity with temp 1. Status 13
                 // opens it with temp 2. Any other status, e.g. 33, does nothing on tap.
-                switch(index.get(position).getStatus()){
+                switch(orderList.get(position).getStatus()){
                     case 11:
                         //当前订单未完成的状态
                     case 12:
@@ -286,13 +286,13 @@ public class OrderFragment extends Fragment {
                     case 31:
                     case 32:
                         intent.putExtra("temp", 1);
-                        intent.putExtra("OrderNum", index.get(position).getOrderNum());
+                        intent.putExtra("OrderNum", orderList.get(position).getOrderNum());
                         startActivityForResult(intent, 0);
                         break;
                     case 13:
                         //历史订单未完成状态
                         intent.putExtra("temp", 2);
-                        intent.putExtra("OrderNum", index.get(position).getOrderNum());
+                        intent.putExtra("OrderNum", orderList.get(position).getOrderNum());
                         startActivityForResult(intent, 0);
                         break;
                     default:

@@ -73,7 +73,7 @@ public class checkupdate {
                 sb.append("\n");
                 sb.append("版本详情：示例应用" + result.get("version").toString());
 
-                AlertDialog aa = new AlertDialog.Builder(context)
+                AlertDialog updateDialog = new AlertDialog.Builder(context)
                         .setTitle("软件更新")
                         .setMessage(sb.toString())
                         .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
@@ -89,7 +89,7 @@ public class checkupdate {
                                 dialogInterface.dismiss();
                             }
                         }).create();        //创建AlertDialog对象
-                aa.show();
+                updateDialog.show();
             }
         }
     }

@@ -122,8 +122,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			}
 		}
 		
-		public void builderpay(String i){
-			builder.setMessage(i);
+		public void builderpay(String message){
+			builder.setMessage(message);
 			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface arg0) {
