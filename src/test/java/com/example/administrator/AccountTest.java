@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaundryServer.User;
 
-/** Jobs 8-12: login, register, forgotten password, new password, new name. */
+/** Login, register, forgotten password, new password, new name. */
 public class AccountTest extends ServerTest {
 
     @Test

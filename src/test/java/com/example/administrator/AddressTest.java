@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.LaundryServer;
 
-/** Job 13: the user's pickup addresses. */
+/** The user's pickup addresses. */
 public class AddressTest extends ServerTest {
 
     private int addAddress(int userId, int id, String text) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the questions list and the feedback form. */
+/** The questions list and the feedback form. */
 public class AdviseTest extends ServerTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.example.administrator.Fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 21 and 22: the My tab and the home tab's four buttons. */
+/** The My tab and the home tab's four buttons. */
 public class HomeScreensTest extends ServerTest {
 
     private static String text(View root, int id) {

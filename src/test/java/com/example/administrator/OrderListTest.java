@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: the orders tab lists the user's serving / history orders and opens their details. */
+/** The orders tab lists the user's serving / history orders and opens their details. */
 public class OrderListTest extends ServerTest {
 
     private static String detail(ListView list, int position) {

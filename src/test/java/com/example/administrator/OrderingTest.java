@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaundryServer;
 
-/** Jobs 6 (prices per item) and 17 (place an order). */
+/** Prices per item and placing an order. */
 public class OrderingTest extends ServerTest {
     static void servicePoint(String id) {
         point().edit().putString("ServicePointId", id).commit();

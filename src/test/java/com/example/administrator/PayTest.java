@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 18 (order detail, cancel) and 19 (pay). */
+/** Order detail, cancelling and paying. */
 public class PayTest extends ServerTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

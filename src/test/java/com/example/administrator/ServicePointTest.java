@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 5 and 7: choosing the service point, and the per-bag prices of the chosen one. */
+/** Choosing the service point, and the per-bag prices of the chosen one. */
 public class ServicePointTest extends ServerTest {
     private static final List<String> POINTS = Arrays.asList("东区洗衣点", "西区洗衣点", "南区洗衣点");
 

@@ -18,7 +18,7 @@ import com.example.administrator.Fragment.OrderFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 2 and 3: the bottom radio buttons switch the shown fragment and recolour. */
+/** The bottom radio buttons switch the shown fragment and recolour. */
 public class TabsTest extends ServerTest {
     private static final int BLUE = 0xff5cc3fe;
     private static final int GREY = 0xcfa4a4a4;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 4: MainActivity's update check, download and install. */
+/** MainActivity's update check, download and install. */
 public class UpdateTest extends ServerTest {
 
     @Test

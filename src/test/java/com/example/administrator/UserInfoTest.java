@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: personal info (avatar upload, result 10, logout). */
+/** Personal info (avatar upload, result 10, logout). */
 public class UserInfoTest extends ServerTest {
     private final SharedPreferences userInfo =
             RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
