@@ -25,7 +25,7 @@ class Net {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream is = conn.getInputStream();

@@ -113,7 +113,7 @@ public class checkupdate {
             conn= (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.connect();
-            if(conn.getResponseCode() == 200){
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                 InputStream is=conn.getInputStream();
                 return streamToString(is);
             }
