@@ -18,7 +18,6 @@ import com.example.administrator.Activity.Register2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaundryServer.User;
@@ -66,7 +65,7 @@ public class AccountTest extends ServerTest {
         Intent next = shadowOf(r1).getNextStartedActivity();
         assertEquals(Register2Activity.class.getName(), next.getComponent().getClassName());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0).edit()
+        point().edit()
                 .putString("ServicePointId", "2").putString("ServicePointName", "西区洗衣点").commit();
         Register2Activity r2 = Robolectric.buildActivity(Register2Activity.class, next).setup().get();
         type(r2, R.id.yonghuming, "李四");

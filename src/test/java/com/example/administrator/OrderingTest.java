@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
@@ -18,7 +17,6 @@ import com.example.administrator.Activity.WaitingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,8 +73,7 @@ public class OrderingTest extends ServerTest {
     @Test
     public void placeOrder() throws Exception {
         int uid = server.addUser("13900000001", "123456", "李四", "东区1号楼");
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("UserInfo", 0).edit().putInt("UserId", uid).commit();
+        userInfo().edit().putInt("UserId", uid).commit();
         servicePoint("1");
         final OrderingActivity a = Robolectric.buildActivity(OrderingActivity.class).setup().get();
         waitFor(() -> "¥10".equals(text(a, R.id.ordering_price11)));

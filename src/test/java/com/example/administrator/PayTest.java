@@ -60,7 +60,7 @@ public class PayTest extends ServerTest {
         PayingActivity p = Robolectric.buildActivity(PayingActivity.class, toPay).setup().get();
         assertEquals("¥15", text(p, R.id.paying_price));
         p.findViewById(R.id.paying_pay).performClick();
-        assertEquals("" + num, app.getSharedPreferences("Order", 0).getString("OrderNum", null));
+        assertEquals("" + num, app.getSharedPreferences("Order", Context.MODE_PRIVATE).getString("OrderNum", null));
         // the stand-in starts no payment: without an answer the order stays unpaid
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(13, server.orders.get("" + num).status);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -78,7 +79,7 @@ public abstract class ServerTest {
     }
 
     static SharedPreferences userInfo() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
     }
 
     static void assertOpened(Activity a, Class<?> next) {
@@ -91,7 +92,7 @@ public abstract class ServerTest {
     }
 
     static SharedPreferences point() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ServicePointId", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -29,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Personal info (avatar upload, result 10, logout). */
 public class UserInfoTest extends ServerTest {
-    private final SharedPreferences userInfo =
-            RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+    private final SharedPreferences userInfo = userInfo();
 
     private int login(String mobile, String name) {
         int uid = server.addUser(mobile, "123456", name, "南区");
